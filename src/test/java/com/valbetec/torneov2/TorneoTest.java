@@ -245,6 +245,7 @@ public class TorneoTest {
 		for (int i = 0; i < 7; i++) {
 			fila[i] = c.getInt(i);
 		}
+		c.close();
 		bd.close();
 		return fila;
 	}
@@ -256,6 +257,7 @@ public class TorneoTest {
 		while (c.moveToNext()) {
 			equipos.add(c.getString(0));
 		}
+		c.close();
 		bd.close();
 		return equipos;
 	}
