@@ -1,6 +1,7 @@
 package com.valbetec.torneov2;
 
 import android.app.Activity;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -46,12 +47,19 @@ public class TorneoNuevov2 extends Activity {
 		
 		String contador = etContador.getText().toString();
 
-		int cont = Integer.parseInt(contador);
+		int cont;
+		try {
+			cont = Integer.parseInt(contador);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "Introduce el número de equipos", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		
 		
 
-		// Each press adds another set of fields to llvacio and allEts; earlier fields are not
-		// removed.
+		// Each press replaces the earlier fields, so llvacio and allEts hold one set of fields.
+		llvacio.removeAllViews();
+		allEts.clear();
 		for (int i = 1; i <= cont; i++) {
 			
 			
@@ -79,51 +87,62 @@ public class TorneoNuevov2 extends Activity {
 		
 		public void guardar(View view) {
 			
+			if (allEts.isEmpty()) {
+				Toast.makeText(this, "Introduce el número de equipos", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			AdminSQLiteOpenHelper admin = new AdminSQLiteOpenHelper(this, "clasificacion", null, 1);
 			SQLiteDatabase bd = admin.getWritableDatabase();
 			
 			// Dropping the table erases all previous results, and every team starts again at zero.
-			bd.execSQL("drop table if exists clasificacion");
+			// It is done in one transaction, so the old table stays unless every team goes in.
+			bd.beginTransaction();
+			try {
+				bd.execSQL("drop table if exists clasificacion");
 
-			bd.execSQL("create table clasificacion(equipo text, pj integer, pg integer, pe integer, pp integer, gf integer, gc integer, pts integer, primary key(equipo))");
+				bd.execSQL("create table clasificacion(equipo text, pj integer, pg integer, pe integer, pp integer, gf integer, gc integer, pts integer, primary key(equipo))");
 			
 
-			String contador = etContador.getText().toString();
-
-			int cont = Integer.parseInt(contador);
+				int cont = allEts.size();
 			
 
-			String[] nbres = new String[allEts.size()];
+				String[] nbres = new String[allEts.size()];
 			
 
 
-			// Names are read from the first cont fields, in the order they were added.
-			for (int i = 1; i <= cont; i++) {
+				// Names are read from the fields shown, in the order they were added.
+				for (int i = 1; i <= cont; i++) {
 
 
-					nbres[i - 1] = allEts.get(i - 1).getText().toString();
+						nbres[i - 1] = allEts.get(i - 1).getText().toString();
 
-			}
+				}
 
-			for (int i = 1; i <= cont; i++) {
+				for (int i = 1; i <= cont; i++) {
 
 			
 			
 
-				String nbreeq = nbres[i - 1];
+					String nbreeq = nbres[i - 1];
 
 				
-				// equipo is the primary key, so a repeated name, including a second empty one,
-				// makes this insert throw a constraint exception after the earlier rows are
-				// already in.
-				bd.execSQL("insert into clasificacion (equipo, pj, pg, pe, pp, gf, gc, pts)" 
-						+ " values (?, '0', '0', '0', '0', '0', '0', '0')", new Object[] { nbreeq });
+					// equipo is the primary key, so a repeated name, including a second empty one,
+					// makes this insert throw a constraint exception, which rolls the whole change back.
+					bd.execSQL("insert into clasificacion (equipo, pj, pg, pe, pp, gf, gc, pts)" 
+							+ " values (?, '0', '0', '0', '0', '0', '0', '0')", new Object[] { nbreeq });
 
 			
-			}
+				}
 			
-			bd.close();
+				bd.setTransactionSuccessful();
+			} catch (SQLException e) {
+				Toast.makeText(this, "Los equipos deben tener nombres distintos", Toast.LENGTH_SHORT).show();
+				return;
+			} finally {
+				bd.endTransaction();
+				bd.close();
+			}
 
 			Toast.makeText(this, "Equipos cargados en la tabla", Toast.LENGTH_SHORT).show();
 			

@@ -78,6 +78,36 @@ public class TorneoTest {
 	}
 
 	@Test
+	public void newTournamentKeepsTheOldTableUntilItsShownNamesCanBeSaved() throws Exception {
+		equipo("Viejo", 1, 1, 0, 0, 3, 0, 3);
+		Activity torneo = abrir(R.string.torneo_nuevo);
+		EditText etContador = torneo.findViewById(R.id.etContador);
+		LinearLayout llvacio = torneo.findViewById(R.id.llvacio);
+
+		boton(torneo, R.string.ok).performClick();
+		assertEquals("Introduce el número de equipos", ShadowToast.getTextOfLatestToast());
+		boton(torneo, R.string.guardar).performClick();
+		assertEquals("[Viejo]", tabla().toString());
+
+		etContador.setText("3");
+		boton(torneo, R.string.ok).performClick();
+		etContador.setText("2");
+		boton(torneo, R.string.ok).performClick();
+		assertEquals(4, llvacio.getChildCount());
+		((EditText) llvacio.getChildAt(1)).setText("Leones");
+		((EditText) llvacio.getChildAt(3)).setText("Leones");
+		boton(torneo, R.string.guardar).performClick();
+		assertEquals("Los equipos deben tener nombres distintos", ShadowToast.getTextOfLatestToast());
+		assertEquals("[Viejo]", tabla().toString());
+
+		etContador.setText("5");
+		((EditText) llvacio.getChildAt(3)).setText("Tigres");
+		boton(torneo, R.string.guardar).performClick();
+		assertTrue(torneo.isFinishing());
+		assertEquals("[Leones, Tigres]", tabla().toString());
+	}
+
+	@Test
 	public void newMatchUpdatesBothTeams() throws Exception {
 		equipo("Azul", 0, 0, 0, 0, 0, 0, 0);
 		equipo("Blanco", 1, 1, 0, 0, 2, 0, 3);
