@@ -104,6 +104,12 @@ public class PartidoNuevov2 extends Activity {
 			Toast.makeText(this, "Introduce resultado", Toast.LENGTH_SHORT)
 					.show();
 
+		} else if (spinner1.getSelectedItem() == null | spinner2.getSelectedItem() == null) {
+
+			// With no tournament yet both spinners are empty, so there are no two teams to pick.
+			Toast.makeText(this, "Selecciona dos equipos distintos", Toast.LENGTH_SHORT)
+					.show();
+
 		} else {
 
 			int nro1 = Integer.parseInt(valor1);

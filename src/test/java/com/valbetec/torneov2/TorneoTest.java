@@ -197,7 +197,10 @@ public class TorneoTest {
 	public void freshInstallShowsNoTeams() throws Exception {
 		assertEquals(0, ((ViewGroup) abrir(R.string.clasificacion).findViewById(R.id.llv)).getChildCount());
 		assertEquals(0, ((ViewGroup) abrir(R.string.estadisticas).findViewById(R.id.llesatdisticas)).getChildCount());
-		assertEquals(0, opciones(abrir(R.string.partido_nuevo), R.id.spinner1).size());
+		Activity partido = abrir(R.string.partido_nuevo);
+		assertEquals(0, opciones(partido, R.id.spinner1).size());
+		jugar(partido, 0, "1", 0, "0");
+		assertEquals("Selecciona dos equipos distintos", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Starts the app as the launcher does: the package's launch intent, resolved from the manifest. */
