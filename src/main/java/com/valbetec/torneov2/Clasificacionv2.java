@@ -123,6 +123,7 @@ public class Clasificacionv2 extends Activity {
 		
 		}
 	
+		c.close();
 		bd.close();
 
 }

@@ -32,7 +32,6 @@ public class Estadisticasv2 extends Activity {
 				+ " order by pts desc, pj desc, pg desc, gf desc, gc asc, equipo asc", null);
 
 		int fin = c.getCount();
-		bd.close();
 
 		
 		for (int i = 0; i < fin; i++){
@@ -215,6 +214,8 @@ public class Estadisticasv2 extends Activity {
 
 		}
 		
+		c.close();
+		bd.close();
 	}
 
 	

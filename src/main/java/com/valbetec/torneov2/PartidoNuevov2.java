@@ -75,6 +75,7 @@ public class PartidoNuevov2 extends Activity {
 
 		}
 
+		c.close();
 		bd.close();
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, opciones);
@@ -131,6 +132,7 @@ public class PartidoNuevov2 extends Activity {
 
 				Toast.makeText(this, "Selecciona dos equipos distintos",
 						Toast.LENGTH_SHORT).show();
+				c.close();
 				bd.close();
 			} else {
 
@@ -300,6 +302,7 @@ public class PartidoNuevov2 extends Activity {
 					}
 				}
 
+				c.close();
 				bd.close();
 
 				Toast.makeText(this, "Resultados guardados",
