@@ -126,10 +126,10 @@ public class Estadisticasv2 extends Activity {
 			// so dividing by 100.0 restores the decimals. For gf 7 and pj 3: 2.333, then 233, then
 			// 2.33.
 			double gmpp = Math
-					.round(((c.getFloat(5) / c.getFloat(1))) * 1 * 100) / 100.0;
+					.round(c.getFloat(5) / c.getFloat(1) * 100) / 100.0;
 
 			double gcpp = Math
-					.round(((c.getFloat(6) / c.getFloat(1))) * 1 * 100) / 100.0;
+					.round(c.getFloat(6) / c.getFloat(1) * 100) / 100.0;
 
 			// Plain goal difference, gf minus gc. It is negative when a team has conceded more
 			// goals than it scored.
@@ -140,13 +140,13 @@ public class Estadisticasv2 extends Activity {
 			// separately, so the three need not add up to 100: one win, one draw and one loss show
 			// 33.33 three times.
 			double pporc = Math
-					.round(((c.getFloat(2) / c.getFloat(1))) * 1 * 100 * 100) / 100.0;
+					.round(c.getFloat(2) / c.getFloat(1) * 100 * 100) / 100.0;
 
 			double deporc = Math
-					.round(((c.getFloat(3) / c.getFloat(1))) * 1 * 100 * 100) / 100.0;
+					.round(c.getFloat(3) / c.getFloat(1) * 100 * 100) / 100.0;
 
 			double dporc = Math
-					.round(((c.getFloat(4) / c.getFloat(1))) * 1 * 100 * 100) / 100.0;
+					.round(c.getFloat(4) / c.getFloat(1) * 100 * 100) / 100.0;
 
 			TextView txtEquipo = new TextView(this);
 			txtEquipo.setText("  " + Integer.toString(i + 1) + "° "	+ c.getString(0));
