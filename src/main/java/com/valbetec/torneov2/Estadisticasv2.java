@@ -139,13 +139,13 @@ public class Estadisticasv2 extends Activity {
 			// For pg 2 and pj 3 this gives 6667 and then 66.67. Each percentage is rounded
 			// separately, so the three need not add up to 100: one win, one draw and one loss show
 			// 33.33 three times.
-			double pporc = Math
+			double vicporc = Math
 					.round(c.getFloat(2) / c.getFloat(1) * 100 * 100) / 100.0;
 
-			double deporc = Math
+			double empporc = Math
 					.round(c.getFloat(3) / c.getFloat(1) * 100 * 100) / 100.0;
 
-			double dporc = Math
+			double derporc = Math
 					.round(c.getFloat(4) / c.getFloat(1) * 100 * 100) / 100.0;
 
 			TextView txtEquipo = new TextView(this);
@@ -174,18 +174,18 @@ public class Estadisticasv2 extends Activity {
 
 
 			TextView txtVic = new TextView(this);
-			txtVic.setText(" » Porcentaje de victorias: "	+ Double.toString(pporc) + " %");
+			txtVic.setText(" » Porcentaje de victorias: "	+ Double.toString(vicporc) + " %");
 			txtVic.setTypeface(null, Typeface.BOLD);
 			txtVic.setMaxWidth(20);
 
 
 			TextView txtEmp = new TextView(this);
-			txtEmp.setText(" » Porcentaje de empates: "	+ Double.toString(deporc) + " %");
+			txtEmp.setText(" » Porcentaje de empates: "	+ Double.toString(empporc) + " %");
 			txtEmp.setTypeface(null, Typeface.BOLD);
 			txtEmp.setMaxWidth(20);
 
 			TextView txtDer = new TextView(this);
-			txtDer.setText(" » Porcentaje de derrotas: "	+ Double.toString(dporc) + " %");
+			txtDer.setText(" » Porcentaje de derrotas: "	+ Double.toString(derporc) + " %");
 			txtDer.setTypeface(null, Typeface.BOLD);
 			txtDer.setMaxWidth(20);
 
